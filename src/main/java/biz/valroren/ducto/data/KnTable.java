@@ -8,7 +8,7 @@ package biz.valroren.ducto.data;
 
 import biz.valroren.ducto.MainC;
 import biz.valroren.ducto.gui.Panel1;
-import biz.valroren.ducto.services.HRender;
+import biz.valroren.ducto_new.services.HRender;
 import biz.valroren.ducto.services.NumberRenderer;
 import biz.valroren.ducto.services.Table;
 

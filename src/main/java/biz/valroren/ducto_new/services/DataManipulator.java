@@ -47,6 +47,7 @@ public class DataManipulator {
         // define "separator".
         sep = resources.getString("separator");
         sql = mf.sql;
+        f = mf.f;
     }
 
     public void readData() {

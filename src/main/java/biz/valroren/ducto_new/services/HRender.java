@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
 
-class HRender extends JLabel implements TableCellRenderer {
+public class HRender extends JLabel implements TableCellRenderer {
 	String myname = null;
 	Icon icon = null;
 	Image img = null;

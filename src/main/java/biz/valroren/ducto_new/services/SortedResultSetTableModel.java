@@ -36,8 +36,8 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	 * Model column numbers in sort priority order; ascending holds a Boolean for each entry at the
 	 * same position.
 	 */
-	Vector sortingColumns = new Vector();
-	Vector ascending = new Vector();
+	protected Vector sortingColumns = new Vector();
+	protected Vector ascending = new Vector();
 	Vector arrows = new Vector();
 	public ColHeader[] headers = null;
 	/** the data comes either from rs or from origData, depending on the constructor */
@@ -59,7 +59,7 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	 * Stays null until initheaders or a header click sets it; sortByColumn and sortByColumns
 	 * dereference it.
 	 */
-	TableColumnModel columnModel = null;
+	protected TableColumnModel columnModel = null;
 	
 	/**
 	 * The ResultSet is read once into tableData; rs is kept for later use by getRecord,

@@ -194,5 +194,10 @@ public class SqlService extends SqlTexts{
         // column name keeps its trailing space.
         return exeQuery(getAllRowsStr(ord + tblDenikFields[0][0]));
     }
+
+    public boolean updateRow(java.util.Vector v){
+        // v holds every TBLDENIK field in order, the ID first.
+        return exeUpdate(genFullUpdateStr(tblDenik, tblDenikFields, v));
+    }
     
 }
