@@ -19,7 +19,7 @@ import javax.swing.JFileChooser;
 public class Export {
   String HEAD[] = { "######### This is a table ", " and have ", "records",
       "Denik", "Moves", "Books" };
-  String fname = MainC.pwd() + "\\" + "zaloha_export.txu";
+  String fname = MainC.pwd() + "/" + "zaloha_export.txu";
   String SEP = ";";
   String NEW_L="\n\r";
   

@@ -197,7 +197,7 @@ public class Configurator {
 				
 				// Suggests a name under data in the working folder, built from MyDate's year,
 				// month and day fields; the user may choose another file.
-				String fname=new OutKniha(1).pwd()+"\\data\\zaloha"+date.YEAR+"_"+date.MONTH+"_"+date.DAY+".zip";
+				String fname=new OutKniha(1).pwd()+"/data/zaloha"+date.YEAR+"_"+date.MONTH+"_"+date.DAY+".zip";
 				
 				fc.setSelectedFile(new File(fname));
 				int i =fc.showOpenDialog(mainf);
@@ -230,7 +230,7 @@ public class Configurator {
 				
 				// The wildcard name only pre-fills the chooser in the data folder; the file
 				// actually restored is the one the user approves.
-				String fname=new OutKniha(1).pwd()+"\\data\\*.zip";
+				String fname=new OutKniha(1).pwd()+"/data/*.zip";
 				
 				
 				fc.setSelectedFile(new File(fname));

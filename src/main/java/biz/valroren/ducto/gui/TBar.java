@@ -80,8 +80,8 @@ public class TBar extends JToolBar
      MyDate md=new MyDate();
      String pom1=(new OutKniha(1)).pwd();
      // The chooser starts in the data folder under the directory returned by OutKniha.pwd(), with
-     // a wildcard name. The path is joined with backslashes.
-     String s=pom1+"\\data\\*.zip";
+     // a wildcard name.
+     String s=pom1+"/data/*.zip";
      
      fc.setSelectedFile(new File(s));
      int val=fc.showOpenDialog(MainC.mainf); 
@@ -117,7 +117,7 @@ public class TBar extends JToolBar
        String pom1=(new OutKniha(1)).pwd();
        // The suggested name is zaloha followed by the year, month and day fields of MyDate joined
        // with underscores.
-       String s=pom1+"\\data\\zaloha"+md.YEAR+"_"+md.MONTH+"_"+md.DAY+".zip";
+       String s=pom1+"/data/zaloha"+md.YEAR+"_"+md.MONTH+"_"+md.DAY+".zip";
        
        fc.setSelectedFile(new File(s));
        int val=fc.showOpenDialog(MainC.mainf); 

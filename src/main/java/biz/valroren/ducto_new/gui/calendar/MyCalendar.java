@@ -1,7 +1,7 @@
 /*
  * Modal date picker: buttons step the shown month back and forth, a grid of day buttons picks the
- * day, and OK closes the dialog. getCalendar gives the picked date; the date set by setCalendar
- * stays when the dialog is closed without OK.
+ * day, and OK closes the dialog. getCalendar gives the picked date, so an OK listener added by a
+ * caller reads it whichever listener runs first.
  */
 package biz.valroren.ducto_new.gui.calendar;
 
@@ -24,7 +24,6 @@ import javax.swing.JToggleButton;
 import javax.swing.SwingConstants;
 
 public class MyCalendar extends JDialog {
-    private Calendar calendar;
     private Calendar shown;
     private Locale locale;
     private JLabel month = new JLabel("", SwingConstants.CENTER);
@@ -34,7 +33,6 @@ public class MyCalendar extends JDialog {
     public MyCalendar(Frame parent, boolean modal, Locale locale) {
         super(parent, modal);
         this.locale = locale;
-        calendar = Calendar.getInstance(locale);
         JPanel top = new JPanel(new BorderLayout());
         top.add(step("<", -1), BorderLayout.WEST);
         top.add(month, BorderLayout.CENTER);
@@ -44,11 +42,10 @@ public class MyCalendar extends JDialog {
         getContentPane().add(ok, BorderLayout.SOUTH);
         ok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                calendar = (Calendar) shown.clone();
                 dispose();
             }
         });
-        setCalendar(calendar);
+        setCalendar(Calendar.getInstance(locale));
     }
 
     public MyCalendar(JFrame parent, boolean modal, ResourceBundle resources, Locale locale) {
@@ -67,13 +64,12 @@ public class MyCalendar extends JDialog {
     }
 
     public void setCalendar(Calendar cal) {
-        calendar = (Calendar) cal.clone();
         shown = (Calendar) cal.clone();
         showMonth();
     }
 
     public Calendar getCalendar() {
-        return calendar;
+        return (Calendar) shown.clone();
     }
 
     public JButton getOkButton() {
