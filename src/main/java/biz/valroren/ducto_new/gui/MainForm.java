@@ -4,7 +4,8 @@
  * in a table sorted by header clicks. Rows come from the data file, or from the Firebird server
  * when the settings say so; a new row takes the date of the date field, an edited cell is written
  * into its row and, in server mode, to the server at once. Save and closing the window save the
- * file, or close the server connection.
+ * file, or close the server connection; so does opening the settings, whose closing reloads the
+ * rows from the source they choose.
  */
 package biz.valroren.ducto_new.gui;
 
@@ -84,7 +85,7 @@ public class MainForm {
             public void actionPerformed(ActionEvent e) { dm.saveData(); }
         }));
         bar.add(button(resources.getString("settings"), new ActionListener() {
-            public void actionPerformed(ActionEvent e) { p.showit(); loadData(); }
+            public void actionPerformed(ActionEvent e) { dm.saveData(); p.showit(); loadData(); }
         }));
         date.setText(f.today());
         date.setToolTipText(resources.getString("date"));
