@@ -144,8 +144,10 @@ public class MainC {
       FileInputStream zin=new FileInputStream(zipname);
       CheckedInputStream csumi = new CheckedInputStream(zin, new Adler32());
       in = new ZipInputStream(csumi);
+      try {
       ZipEntry ze=in.getNextEntry();
       while(ze!=null && !ze.getName().toUpperCase().equals(entryname.toUpperCase())) ze=in.getNextEntry();
+      } catch (IOException e) { in.close(); throw e; }
       return in;
   }
 

@@ -16,12 +16,20 @@ import java.awt.GridBagConstraints;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.JTableHeader;
@@ -173,7 +181,11 @@ public class MainCTest {
 		all(out, JTextField.class).get(3).setText("2000"); // from year, so the 2026 samples stay in
 		click(out, 53);
 		click(out, 58);
-		click(frame(80), 81);
+		Window first = frame(80);
+		all(out, JTextField.class).get(3).setText("2030"); // a second listing, empty, leaves the first one's print alone
+		click(out, 53);
+		click(out, 58);
+		click(first, 81);
 		assertEquals("file://" + MainC.pwd() + "/out.htm", browsed());
 		String html = html();
 		assertTrue(html, html.contains(MainC.text(82)));
@@ -183,13 +195,40 @@ public class MainCTest {
 	@Test
 	public void j07ReceiptFillsForm() throws Exception {
 		MainC.explorer = browser;
+		int r = 0;
+		while (MainC.kniha.getNumber(r) != 1) r++;
+		MainC.kniha.setPlus(r, 500.25);
 		select(MainC.maint, 1, 1);
 		click(MainC.mainf, 11);
-		click(frame(73), 76);
+		Window first = frame(73);
+		MainC.kniha.setPlus(r, 500.0);
+		select(MainC.maint, 1, 2);
+		click(MainC.mainf, 11); // a second voucher window leaves the first one's print alone
+		click(first, 76);
 		assertEquals("file://" + MainC.pwd() + "/out.htm", browsed());
 		String html = html();
-		assertTrue(html, html.contains("5.1.2026") && html.contains("500.00") && html.contains("V\u00fdplata")
-				&& html.contains("P\u0159\u00edjmov\u00fd") && html.contains("p\u011btset"));
+		assertTrue(html, html.contains("5.1.2026") && html.contains("500.25") && !html.contains("500.250")
+				&& html.contains("V\u00fdplata") && html.contains("P\u0159\u00edjmov\u00fd") && html.contains("p\u011btset"));
+	}
+
+	/** An archive of the first n entries of the backup, the last one cut cut bytes after its header. */
+	static File zip(File from, int n, int cut) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		ZipOutputStream zo = new ZipOutputStream(b);
+		ZipInputStream zi = new ZipInputStream(new FileInputStream(from));
+		int end = 0;
+		for (int i = 0; i < n; i++) {
+			String name = zi.getNextEntry().getName();
+			zo.closeEntry();
+			end = b.size() + 30 + name.length() + cut;
+			zo.putNextEntry(new ZipEntry(name));
+			for (int c; (c = zi.read()) >= 0;) zo.write(c);
+		}
+		zi.close();
+		zo.close();
+		File f = new File("part.zip");
+		java.nio.file.Files.write(f.toPath(), cut > 0 ? Arrays.copyOf(b.toByteArray(), end) : b.toByteArray());
+		return f;
 	}
 
 	@Test
@@ -209,12 +248,24 @@ public class MainCTest {
 		approve(zip);
 		click(conf, 21);
 		assertEquals(1, MainC.zu.size());
+		int books = Panel1.kniha.size();
+		approve(zip(zip, 1, 0)); // an archive with the journal alone leaves the other files as they are
+		click(conf, 21);
+		assertEquals(books, Panel1.kniha.size());
+		MainC.zu.addrec();
+		approve(zip(zip, 3, 40)); // the books' entry breaks off: the stores are read again, the failure shown
+		Thread t = clickLater(button(conf, MainC.text(21)));
+		((JDialog) window(w -> w instanceof JDialog && !all(w, JOptionPane.class).isEmpty())).dispose();
+		t.join();
+		assertEquals(1, MainC.zu.size());
+		approve(zip);
+		click(conf, 21);
 
 		File txu = new File("export.txu");
 		approve(txu);
 		click(conf, 147);
 		String s = read(txu);
-		assertTrue(s, s.startsWith("######### This is a table Denik and have ;2;records"));
+		assertTrue(s, s.startsWith("######### This is a table Denik and have ;2;records\r\n"));
 		assertTrue(s, s.contains("1;1;1;5.1.2026;V\u00fdplata; 500,0; 0,0; ;"));
 		assertTrue(s, s.contains("2;Banka- B\u011b\u017en\u00fd \u00fa\u010det; ;"));
 		((JFrame) conf).dispose();
@@ -262,6 +313,8 @@ public class MainCTest {
 		assertEquals(2000 - 120.5, MainC.out.getZust(end), 0);
 		assertEquals(120.5, MainC.out.getMinus(end), 0);
 		MainC.zu.removerad(MainC.zu.getNumber(last));
+		MainC.out.generatea(2, 20300101, 20301231, 0); // no row passes: the closing row belongs to no book
+		assertEquals(0, MainC.out.getBook(MainC.out.size() - 1).intValue());
 	}
 
 	@Test

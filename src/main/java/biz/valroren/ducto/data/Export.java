@@ -21,7 +21,7 @@ public class Export {
       "Denik", "Moves", "Books" };
   String fname = MainC.pwd() + "/" + "zaloha_export.txu";
   String SEP = ";";
-  String NEW_L="\n\r";
+  String NEW_L="\r\n";
   
   /**
    * A cancelled dialog leaves this null, and the constructor then writes nothing.

@@ -49,6 +49,7 @@ public class Kn {
       
       try {
         dbfreadr = new DBFReader(fname);
+        dbfreadr.close();
       } 
       catch (Exception e) {
         // Fallback: extract the entry from the zip to fname. A missing zip exits with status 1,

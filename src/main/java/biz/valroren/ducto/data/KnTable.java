@@ -14,6 +14,7 @@ import biz.valroren.ducto.services.Table;
 
 import com.svcon.jdbf.JDBFException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellRenderer;
@@ -101,12 +102,13 @@ public class KnTable extends Table{
 		default:break;
 		}
 	
-		// Each single-cell edit rewrites the whole file. A failed write is only printed, and the
-		// change in memory is kept.
+		// Each single-cell edit rewrites the whole file. A failed write is printed and shown to the
+		// user, and the change in memory is kept.
 		try {
 			Panel1.kniha.writeall();
 		} catch (JDBFException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(MainC.mainf, e.toString());
 		}
 	}
 	
@@ -189,6 +191,11 @@ public class KnTable extends Table{
 			}
 		else
 		{
+			// the old keys get back their plain headers
+			for(int k=0;k<sortingColumns.size();k++)
+			{	int o=((Integer)sortingColumns.elementAt(k)).intValue();
+				columnModel.getColumn(o).setHeaderRenderer(new HRender(colname[o],"",tooltips[o]));
+			}
 			sortingColumns.removeAllElements();
 			ascending.removeAllElements();
 			sortingColumns.addElement(new Integer(column));

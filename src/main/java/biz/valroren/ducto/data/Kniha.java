@@ -57,7 +57,7 @@ public class Kniha {
 		// This open is only a probe: any failure leads to extraction from the zip. A missing zip
 		// ends the process with exit code 1, and any other I/O error ends it with code 2.
 		try{
-			new DBFReader(fname);
+			new DBFReader(fname).close();
 		}
 		catch(Exception e)
 		{

@@ -14,6 +14,7 @@ import biz.valroren.ducto.services.Table;
 
 import com.svcon.jdbf.JDBFException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellRenderer;
@@ -129,12 +130,13 @@ public class KnihaTable extends Table{
 		default:break;
 		}
 	
-		// The full file is rewritten after every edit. A write error is only printed, and the
-		// change in memory is kept.
+		// The full file is rewritten after every edit. A write error is printed and shown to the
+		// user, and the change in memory is kept.
 		try {
 			MainC.kniha.writeall();
 		} catch (JDBFException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(MainC.mainf, e.toString());
 		}
 	}
 	
@@ -218,6 +220,11 @@ public class KnihaTable extends Table{
 			}
 		else
 		{
+			// the old keys get back their plain headers
+			for(int k=0;k<sortingColumns.size();k++)
+			{	int o=((Integer)sortingColumns.elementAt(k)).intValue();
+				columnModel.getColumn(o).setHeaderRenderer(new HRender(colname[o],"",tooltips[o]));
+			}
 			sortingColumns.removeAllElements();
 			ascending.removeAllElements();
 			sortingColumns.addElement(new Integer(column));

@@ -22,9 +22,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.StringWriter;
 import java.util.zip.ZipInputStream;
 
 import javax.swing.ImageIcon;
@@ -363,11 +363,10 @@ public class OutKniha {
     /** 
      * tahá soubor fname ze zip archivu zipname a vrací string */
     public String readfromzip(String zipname , String fname) throws IOException{
-    	// Reads one byte at a time and writes each one as a single char. A byte value becomes a
-    	// char of the same code, so multi-byte characters in the template reach the string as
-    	// separate chars.
+    	// Reads one byte at a time and decodes the collected bytes as UTF-8, so multi-byte
+    	// characters in the template reach the string whole.
     	ZipInputStream zi = MainC.getzipstream(zipname,fname);
-    	StringWriter sw = new StringWriter();
+    	ByteArrayOutputStream sw = new ByteArrayOutputStream();
 		int n = 0, i = 0;
 		// Stops when read returns -1 at the end of the entry; n counts the bytes copied. close is
 		// skipped if read throws.
@@ -380,7 +379,7 @@ public class OutKniha {
 		}
 		zi.close();
 		System.out.println("readed :"+n);
-		return sw.toString();
+		return sw.toString("UTF-8");
     }
 
     /**
@@ -437,9 +436,9 @@ public class OutKniha {
         }
         String date = den+"."+mes+"."+rok;
         // Pairs of template marker and replacement value, used by printdokl in order. The amount
-        // is the double's string plus "0": 100.0 becomes "100.00". The words come from slovy and
+        // has two decimals: 100.0 becomes "100.00". The words come from slovy and
         // are framed by tildes.
-        String[] param = {"Druhxxx",druh,"xx.xx.xxxx",date,"cxxxx",cis,"0000.00",(plus+minus)+"0","ucelxxx",ucel,"slovyxxx","~~~~~~~"+slovy(plus+minus)+"~~~~~~~~~"};
+        String[] param = {"Druhxxx",druh,"xx.xx.xxxx",date,"cxxxx",cis,"0000.00",String.format(java.util.Locale.US,"%.2f",plus+minus),"ucelxxx",ucel,"slovyxxx","~~~~~~~"+slovy(plus+minus)+"~~~~~~~~~"};
         try{
         	printdokl(param);
         }catch( IOException e1){
@@ -480,7 +479,7 @@ public class OutKniha {
         	druh = "Výdajový";
         }
         String date = den+"."+mes+"."+rok;
-        String[] param = {"Druhxxx",druh,"xx.xx.xxxx",date,"cxxxx",cis,"0000.00",(plus+minus)+"0","ucelxxx",ucel,"slovyxxx","~~~~~~~"+slovy(plus+minus)+"~~~~~~~~~"};
+        String[] param = {"Druhxxx",druh,"xx.xx.xxxx",date,"cxxxx",cis,"0000.00",String.format(java.util.Locale.US,"%.2f",plus+minus),"ucelxxx",ucel,"slovyxxx","~~~~~~~"+slovy(plus+minus)+"~~~~~~~~~"};
         try{
         	printdokl(param);
         }catch( IOException e1){
@@ -681,8 +680,8 @@ public class OutKniha {
 		htmls = myreplacement(param[10],param[11],htmls);
 		
 		// Editable, so the user can change the text before printing; the listeners write the
-		// pane's current text, not the original template.
-		editorPane = new JEditorPane("text/html",htmls);
+		// current text of this window's pane, not the original template.
+		final JEditorPane editorPane = this.editorPane = new JEditorPane("text/html",htmls);
 		editorPane.setEditable(true);
         JScrollPane maints = new JScrollPane(editorPane);
     	mainf.setSize(x,y);
@@ -827,7 +826,7 @@ public class OutKniha {
 		// Header, the filled rows and footer are rejoined; the unfilled row template is not
 		// included.
 		htmls = htmls1[0]+body+htmls1[2];
-		editorPaneb = new JEditorPane("text/html",htmls);
+		final JEditorPane editorPaneb = this.editorPaneb = new JEditorPane("text/html",htmls);
 		editorPaneb.setEditable(true);
         JScrollPane maints = new JScrollPane(editorPaneb);
     	mainf.setSize(x,y);

@@ -21,7 +21,7 @@ import com.svcon.jdbf.JDBField;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
@@ -61,6 +61,7 @@ public void readall() throws JDBFException {
     // other I/O errors.
     try{
         DBFReader dbfreadr=new DBFReader(fname);
+        dbfreadr.close();
     } catch (Exception e) {
         /* load zip-file */
         try {
@@ -125,7 +126,7 @@ public void readall() throws JDBFException {
   */
  static void copystream(ZipInputStream in,String fname) throws IOException{
    int i=0;
-   FileWriter out = new FileWriter(fname);
+   FileOutputStream out = new FileOutputStream(fname);
    while(i!=-1){
      i=in.read();
      if (i!=-1) out.write(i);
@@ -457,7 +458,7 @@ public void generatea(int znum,int dt1,int dt2,int aznum){
     double m=0;
     double zu=0;
     double zalo=0;
-    int kk=0;
+    int kk=-1;
     // rada collects the filtered rows plus the added opening and closing rows, and it becomes the
     // list at the end.
     Vector rada= new Vector();
@@ -489,8 +490,8 @@ public void generatea(int znum,int dt1,int dt2,int aznum){
 	rada.add(get(i));
 	p=p+get(i).plus;
 	m=m+get(i).minus;
-        // kk remembers the last filtered row and stays 0 if nothing matched, so the closing row
-        // needs at least one row in the list.
+        // kk remembers the last filtered row and stays -1 if nothing matched; the closing row then
+        // has no book or date and a zero balance.
         kk=i;
         zalo=get(i).zustatek;
       }
@@ -499,10 +500,12 @@ public void generatea(int znum,int dt1,int dt2,int aznum){
 
     zu=zu+zalo;
     orad=new OutRadek();
+    if (kk>=0) {
     orad.kniha=get(kk).kniha;
     orad.day=get(kk).day;
     orad.month=get(kk).month;
     orad.year=get(kk).year;
+    }
     orad.druh=999;
     // The closing balance is the sum of every book's last balance when neither filter is set. With
     // a book filter it is that book's last balance, and with a movement filter it is the net p-m.
@@ -510,7 +513,7 @@ public void generatea(int znum,int dt1,int dt2,int aznum){
         if (znum==0)
             orad.zustatek=zu;
         else
-           orad.zustatek=get(kk).zustatek;
+           orad.zustatek=(kk>=0)?get(kk).zustatek:0;
     }
     else
         orad.zustatek=p-m;

@@ -133,6 +133,11 @@ public class OutTable extends Table {
 	    asc=((Boolean)ascending.elementAt(0)).booleanValue();
 	}
         else {
+	// the old keys get back their plain headers
+	for(int k=0;k<sortingColumns.size();k++)
+	{	int o=((Integer)sortingColumns.elementAt(k)).intValue();
+		columnModel.getColumn(o).setHeaderRenderer(new HRender(colname[o],"",tooltips[o]));
+	}
 	sortingColumns.removeAllElements();
 	ascending.removeAllElements();
 	sortingColumns.addElement(new Integer(column));

@@ -61,6 +61,7 @@ public class Po
       // This reader only tests whether the file opens; any exception, not just a missing file,
       // leads to extraction.
       DBFReader dbfreadr = new DBFReader(fname);
+      dbfreadr.close();
     }
     catch(Exception e)
     {

@@ -16,6 +16,7 @@ import biz.valroren.ducto.services.Table;
 
 import com.svcon.jdbf.JDBFException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellRenderer;
@@ -117,13 +118,14 @@ public class PoTable extends Table
     }
     try
     {
-      // Each edit rewrites the whole table file; a write failure is only printed, and the
-      // in-memory value keeps the edit.
+      // Each edit rewrites the whole table file; a write failure is printed and shown to the
+      // user, and the in-memory value keeps the edit.
       Panel1.pohyb.writeall();
     }
     catch (JDBFException e)
     {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(MainC.mainf, e.toString());
     }
 
   }
@@ -212,6 +214,11 @@ public class PoTable extends Table
     }
     else
     {
+      // the old keys get back their plain headers
+      for (int k = 0; k < sortingColumns.size(); k++)
+      { int o = ((Integer)sortingColumns.elementAt(k)).intValue();
+        columnModel.getColumn(o).setHeaderRenderer(new HRender(colname[o], "", tooltips[o]));
+      }
       sortingColumns.removeAllElements();
       ascending.removeAllElements();
       sortingColumns.addElement(new Integer(column));

@@ -50,6 +50,7 @@ public class Zu
     {
       // Opened only as a test; any failure leads to extraction from the archive.
       DBFReader dbfreadr = new DBFReader(fname);
+      dbfreadr.close();
     }
     catch(Exception e)
     {

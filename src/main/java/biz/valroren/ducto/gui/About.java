@@ -23,6 +23,7 @@ import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 
@@ -110,6 +111,9 @@ public class About {
 			htmls=new OutKniha(1).readfromzip(zipname,fname);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			// a help page that cannot be read is shown as an error, and no page is written or launched
+			JOptionPane.showMessageDialog(MainC.mainf, e1.toString());
+			return;
 		}
 		
 		

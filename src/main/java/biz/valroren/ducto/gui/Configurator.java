@@ -44,6 +44,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 public class Configurator {
@@ -238,7 +239,7 @@ public class Configurator {
 				
 				if (i==0) 
 				{
-					restalldata(fc.getSelectedFile());
+					if (restalldata(fc.getSelectedFile()))
 				
 				System.out.println(MainC.text(33));
 				}
@@ -411,21 +412,25 @@ public class Configurator {
 			CheckedInputStream checked=new CheckedInputStream(zin,new Adler32());
 			ZipInputStream zipIn=new ZipInputStream(checked);
 	
-			ZipEntry ze=zipIn.getNextEntry();
+			ZipEntry ze;
+			try {
+			ze=zipIn.getNextEntry();
 						
 			// skip forward to the requested entry (case-insensitive)
 			while (ze!=null && !ze.getName().toUpperCase().equals(entryname.toUpperCase()))
 			{
 				 ze=zipIn.getNextEntry();
 			}
+			} catch (IOException e) { zipIn.close(); throw e; }
+			// an archive without the entry gives null, so the current file stays as it is
+			if (ze==null) {zipIn.close(); return null;}
 		
 			return zipIn;
 			
 	}
 	
 	/**
-	 * Writes the current entry's bytes to fname, replacing that file; an entry that was not found
-	 * yields an empty file.
+	 * Writes the current entry's bytes to fname, replacing that file.
 	 */
 	void readfromzip (String fname,ZipInputStream zi) throws IOException
 	{
@@ -445,34 +450,40 @@ public class Configurator {
 	
 	/**
 	 * Opens the zip afresh for each of the four files, because a ZipInputStream only moves forward
-	 * and the entries may be stored in any order.
+	 * and the entries may be stored in any order. An entry missing from the archive leaves its file
+	 * as it is. The stores are read again even when copying fails, and false tells of a failure.
 	 */
-	void restalldata(File f)
+	boolean restalldata(File f)
 	{
-		
+		Exception err=null;
 		try {
 			
 			String fname=f.getAbsolutePath();
 			
 			ZipInputStream zr=getzipstream(fname,Kniha.entryname);
 			
-			readfromzip(Kniha.fname,zr);
-			zr.close();
+			if (zr!=null) {readfromzip(Kniha.fname,zr);
+			zr.close();}
 			
 			zr=getzipstream(f.getAbsolutePath(),MainC.zu.entryname);
-			readfromzip(MainC.zu.fname,zr);
-			zr.close();
+			if (zr!=null) {readfromzip(MainC.zu.fname,zr);
+			zr.close();}
 			
 			zr=getzipstream(f.getAbsolutePath(),Panel1.kniha.entryname);
-			readfromzip(Panel1.kniha.fname,zr);
-			zr.close();
+			if (zr!=null) {readfromzip(Panel1.kniha.fname,zr);
+			zr.close();}
 			
 			zr=getzipstream(f.getAbsolutePath(),Panel1.pohyb.entryname);
-			readfromzip(Panel1.pohyb.fname,zr);
-			zr.close();
+			if (zr!=null) {readfromzip(Panel1.pohyb.fname,zr);
+			zr.close();}
 			
-			
-			// Once all files are replaced, each store is cleared with delall and re-read with
+		} catch (FileNotFoundException e) {
+			e.printStackTrace(); err=e;
+		} catch (IOException e) {
+			e.printStackTrace(); err=e;
+		}
+		try {
+			// Once the files are replaced, each store is cleared with delall and re-read with
 			// readall, and its bound table is told the data changed. MainC.zu has no table
 			// refreshed here.
 			MainC.kniha.delall();
@@ -487,14 +498,11 @@ public class Configurator {
 			Panel1.pohyb.readall();
 			Panel1.mainpt.fireTableDataChanged();
 			
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
 		} catch (JDBFException e) {
-			e.printStackTrace();
+			e.printStackTrace(); err=e;
 		}
-	
+		if (err!=null) JOptionPane.showMessageDialog(MainC.mainf, err.toString());
+		return err==null;
 		
 	}
 }

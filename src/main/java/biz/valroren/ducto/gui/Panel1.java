@@ -116,7 +116,7 @@ public class Panel1 extends JPanel {
 		// Fill 1 (BOTH) with weightx 1.5 gives the book table more of any spare width than the
 		// movement table, which has weightx 1.0.
 		c = new GridBagConstraints(1,0,1,1,1.5,1.0,10,1,new Insets(0,0,0,0),0,0);
-        // Loaded before knrowsize because selecting row 0 needs at least one row.
+        // Loaded before knrowsize, which selects row 0 when there is one.
         kniha.readall();
         knrowsize();
 		add(maints,c);
@@ -151,12 +151,12 @@ public class Panel1 extends JPanel {
 				System.out.println(MainC.text(114)+(kniha.size()+1)+MainC.text(39));							
 				
 				// Passes the table itself to the store's delrec. The model then recomputes its
-				// indexes and fires an event for the last row.
+				// indexes and tells the table that its rows changed.
 				kniha.delrec(maint);							
 						
 				                       
 				mainkt.reallocateIndexes();
-				mainkt.fireTableRowsInserted(kniha.size()-1,kniha.size()-1);	
+				mainkt.fireTableDataChanged();	
 								
 				
 			}
@@ -167,7 +167,7 @@ public class Panel1 extends JPanel {
 			
 			public void actionPerformed(ActionEvent e) {
 		
-				System.out.println(MainC.text(113)+(kniha.size()+1)+MainC.text(39));
+				System.out.println(MainC.text(113)+(pohyb.size()+1)+MainC.text(39));
 				
 				// Adds to the movement store. The model then recomputes its indexes and reports
 				// the new last row as inserted.
@@ -184,13 +184,13 @@ public class Panel1 extends JPanel {
 			
 			public void actionPerformed(ActionEvent e) {
 			
-				System.out.println(MainC.text(114)+(kniha.size()+1)+MainC.text(39));							
+				System.out.println(MainC.text(114)+(pohyb.size()+1)+MainC.text(39));							
 				
 				pohyb.delrec(mainp);							
 						
 				                       
 				mainpt.reallocateIndexes();
-				mainpt.fireTableRowsInserted(pohyb.size()-1,pohyb.size()-1);	
+				mainpt.fireTableDataChanged();	
 				
 				
 				
@@ -208,8 +208,8 @@ public class Panel1 extends JPanel {
 	 {
 		mainkt.addMouseListenerToHeaderInTable(maint);
 		mainkt.initheaders(maint);
-		// Selects the first row without checking. JTable throws IllegalArgumentException when the
-		// table has no rows, unlike porowsize, which checks the count.
+		// Selects the first row when the table has one, as porowsize does.
+		if (maint.getRowCount()>0)
 		maint.setRowSelectionInterval(0,0);	
 			 
 	 }

@@ -64,7 +64,7 @@ public class Stavy
 	  delz.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) 
 	  { System.out.println(MainC.text(114)+(MainC.zu.size()+1)+MainC.text(39));
 	    MainC.zu.delrec(maint); 
-	    mainzt.reallocateIndexes(); mainzt.fireTableRowsInserted(MainC.zu.size()-1,MainC.zu.size()-1);
+	    mainzt.reallocateIndexes(); mainzt.fireTableDataChanged();
 	  } }) ;
 	  	  
 	}

@@ -23,6 +23,7 @@ import java.io.File;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 
 /**
@@ -90,7 +91,7 @@ public class TBar extends JToolBar
      	 // Configurator(1) is used here as a worker that restores all data from the chosen
      	 // archive.
      	 Configurator conf=new Configurator(1);
-     	 conf.restalldata(f1);
+     	 if (conf.restalldata(f1))
        System.out.println(MainC.text(33));
      }
    }   
@@ -102,8 +103,8 @@ public class TBar extends JToolBar
      try
      { 
        // All four data sets are written to their files before the archive is made, so the backup
-       // holds the current edits. If any write throws JDBFException, the chooser never appears and
-       // nothing is archived.
+       // holds the current edits. If any write throws JDBFException, the chooser never appears,
+       // nothing is archived and the failure is shown.
        MainC.kniha.writeall();
        MainC.zu.writeall();
        Panel1.kniha.writeall(); Panel1.pohyb.writeall(); 
@@ -128,7 +129,7 @@ public class TBar extends JToolBar
          System.out.println(MainC.text(37));
        }
      }
-     catch(JDBFException ex) { ex.printStackTrace(); }
+     catch(JDBFException ex) { ex.printStackTrace(); JOptionPane.showMessageDialog(MainC.mainf, ex.toString()); }
    }
    });
     
@@ -143,9 +144,9 @@ public class TBar extends JToolBar
    { public void actionPerformed(ActionEvent e)
      { System.out.println(MainC.text(40)+(MainC.kniha.size()+1)+MainC.text(39));
        MainC.kniha.delrec();  
-       // After the removal the main table model rebuilds its indexes and is notified at the last
-       // index so the view refreshes.
-       MainC.mainkt.reallocateIndexes(); MainC.mainkt.fireTableRowsInserted(MainC.kniha.size()-1,MainC.kniha.size()-1);
+       // After the removal the main table model rebuilds its indexes and tells the view that its
+       // rows changed.
+       MainC.mainkt.reallocateIndexes(); MainC.mainkt.fireTableDataChanged();
      }  
    });
     
