@@ -251,6 +251,8 @@ public class MainTest {
 			String[][] f = { { "K", "" }, { "A", "" }, { "B", "" }, { "C", "" } };
 			assertEquals("UPDATE T SET A= 'O''N&#225;jem' , C= '2026-01-02' WHERE K = 5;",
 					genFullUpdateStr("T", f, v).replaceAll("\\s+", " ").trim());
+			v.set(1, null); // no comma before the first assignment
+			assertEquals("UPDATE T SET C= '2026-01-02' WHERE K = 5;", genFullUpdateStr("T", f, v).replaceAll("\\s+", " ").trim());
 		}};
 	}
 

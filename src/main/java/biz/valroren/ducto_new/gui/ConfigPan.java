@@ -217,7 +217,7 @@ public class ConfigPan extends JPanel {
     /**
      * Overwrites the file with all of p. That includes keys this panel never edits, such as
      * driverUrl, because p was loaded from the same file. If writing fails, the stack trace is
-     * printed but the user gets no message.
+     * printed and the user is told.
      */
     public Properties writep(){
         String fname=resources.getString("dataLocation")+f.sep+pname;
@@ -229,6 +229,7 @@ public class ConfigPan extends JPanel {
         }
         catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.toString());
         }
         return p;
     }

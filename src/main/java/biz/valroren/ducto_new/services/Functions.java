@@ -140,7 +140,8 @@ public class Functions {
 						if (sel > 0) {
 							sel--;
 						}
-						t.addRowSelectionInterval(sel, sel);
+						if (sel >= 0)
+							t.addRowSelectionInterval(sel, sel);
 					}
 					second.requestFocus();
 				}

@@ -35,7 +35,7 @@ public class HRender extends JLabel implements TableCellRenderer {
 	public HRender(String name, String pixmap) {
 		myname = new String(name);
 		icon = new ImageIcon(pixmap);
-		if (icon == null)
+		if (pixmap.length() > 0 && icon.getIconWidth() < 0)
 			System.out.println("No URL for icon !!! " + pixmap);
 	}
 
@@ -43,7 +43,7 @@ public class HRender extends JLabel implements TableCellRenderer {
 		myname = new String(name);
 		icon = new ImageIcon(pixmap);
 		tooltip = tt;
-		if (icon == null)
+		if (pixmap.length() > 0 && icon.getIconWidth() < 0)
 			System.out.println("No URL for icon !!! " + pixmap);
 	}
 

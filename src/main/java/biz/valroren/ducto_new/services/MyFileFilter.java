@@ -26,7 +26,7 @@ public class MyFileFilter extends FileFilter {
 		if (extension != null) {
 			if (filter1.length() < 2 & extension.toUpperCase().indexOf(filter) > 0)
 				return true;
-			if (filter1.length() >= 2 & extension.toUpperCase().indexOf(filter) > 0& extension.toUpperCase().indexOf(filter) > 0)
+			if (filter1.length() >= 2 & (extension.toUpperCase().indexOf(filter) > 0 | extension.toUpperCase().indexOf(filter1) > 0))
 				return true;
 			return false;
 		}

@@ -706,6 +706,7 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	String arrow = "images/Arrow_dn_i"+inds+".gif";
 	if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
 	HRender hr = (HRender) ((HRender)columnModel.getColumn(columnModel.getColumnIndex(headers[column].name)).getHeaderRenderer());
+	hr.updateIcon(arrow);
 	if (asc) hr.updateIcon(1);
 	else hr.updateIcon(-1);
 
@@ -860,8 +861,8 @@ public int scrollToMaxId(int col
 			valRow++;
 	    }
 	    t.clearSelection();
-	    t.setRowSelectionInterval(indexes[maxRow], indexes[maxRow]);
-	    return indexes[maxRow]; //position of record with max id
+	    t.setRowSelectionInterval(shownRow(maxRow), shownRow(maxRow));
+	    return shownRow(maxRow); //position of record with max id
 	}
 	try {
 	    int val = 0;
@@ -880,14 +881,21 @@ public int scrollToMaxId(int col
 		valRow++;
 	    }
 	    t.clearSelection();
-	    t.setRowSelectionInterval(indexes[maxRow], indexes[maxRow]);
+	    t.setRowSelectionInterval(shownRow(maxRow), shownRow(maxRow));
 
-	    return indexes[maxRow]; //position of record with max id
+	    return shownRow(maxRow); //position of record with max id
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
 	return 0;
     }
+
+/** The shown position of stored row row; indexes maps the other way. */
+int shownRow(int row) {
+	int p = 0;
+	while (indexes[p] != row) p++;
+	return p;
+}
 
 /**
  * Only the ResultSet source is searched. If no row matches, valRow ends at the row count, the
@@ -907,9 +915,9 @@ public int scrollToId(int col
 		valRow++;
 	}
 	t.clearSelection();
-	t.setRowSelectionInterval(indexes[valRow], indexes[valRow]);
+	t.setRowSelectionInterval(shownRow(valRow), shownRow(valRow));
 
-	return indexes[valRow]; //position of id record
+	return shownRow(valRow); //position of id record
     } catch (Exception e) {
 	e.printStackTrace();
     }

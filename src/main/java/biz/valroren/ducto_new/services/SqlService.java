@@ -89,10 +89,10 @@ public class SqlService extends SqlTexts{
         SqlService.conn = null; dmdt=null;
     }
    
-    public void commit() {
-        // A failure is only printed and the method returns normally.
-        try {SqlService.conn.commit(); }
-        catch (SQLException e) {System.out.println("Commit error  ....");}    
+    public boolean commit() {
+        // false tells the caller that the work was not saved.
+        try {SqlService.conn.commit(); return true; }
+        catch (SQLException e) {System.out.println("Commit error  ...."); e.printStackTrace(); return false;}    
     }
 
     public static void rollBack() {
@@ -112,8 +112,9 @@ public class SqlService extends SqlTexts{
     public static boolean testPresence(String table) {
         try {
             ResultSet tab = SqlService.dmdt.getTables(null,null, table, null);
-            if (!tab.next()) return false;
-            else return true;
+            boolean found = tab.next();
+            tab.close();
+            return found;
         } catch (SQLException e) {
             e.printStackTrace();
             return false;
@@ -135,9 +136,10 @@ public class SqlService extends SqlTexts{
     public Statement getStat(){
         getConnection();
         Statement st = null;
+        if (SqlService.conn == null) return null;
         try {
-            // Asks for result sets that can scroll and be updated in place; on failure null is
-            // returned.
+            // Asks for result sets that can scroll and be updated in place; with no connection or
+            // on failure null is returned.
             st = SqlService.conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
                                   ResultSet.CONCUR_UPDATABLE);
         }
@@ -153,7 +155,9 @@ public class SqlService extends SqlTexts{
         try {
             // Each call runs on a fresh statement from getStat; null tells the caller the query
             // failed.
-            return getStat().executeQuery(sql);
+            Statement st = getStat();
+            if (st == null) return null;
+            return st.executeQuery(sql);
         } catch (SQLException e) {
             System.out.println("Error with executing SQL command...."+sql);
             System.out.println(e.getMessage());
@@ -166,7 +170,10 @@ public class SqlService extends SqlTexts{
     public boolean exeUpdate(String sql) {
         try {
             // The boolean from execute is ignored, so true only means no SQLException was raised.
-            getStat().execute(sql);
+            Statement st = getStat();
+            if (st == null) return false;
+            st.execute(sql);
+            st.close();
             return true;
         } catch (SQLException e) {
             System.out.println("Error with executing SQL command...."+sql);

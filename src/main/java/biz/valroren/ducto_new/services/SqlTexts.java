@@ -165,6 +165,7 @@ public class SqlTexts extends TablesDefinition{
         for (int i=1;i<v.size() && i<f.length;i++){
             Object o = v.get(i);
             if (o!=null) {
+                if (!s.toString().endsWith(" SET ")) s.append(" , ");
                 s.append(f[i][0]+"=" );
                 if (o instanceof String)
                     s.append( " '"+SqlTexts.f.toUnicode(o.toString()).replace("'", "''") + "' ");
@@ -173,10 +174,8 @@ public class SqlTexts extends TablesDefinition{
                 else
                     s.append(" "+o.toString()+" ");
             }
-            // A comma is written only when the next value exists, is non-null and has a column.
-            // With f rows K, A, B and v = [5, "x", 2], this gives roughly "UPDATE T SET A= 'x' ,
-            // B= 2 WHERE K = 5;".
-            if (i<v.size()-1 && v.get(i+1)!=null && i<f.length-1) s.append(" , ");
+            // A comma comes before every assignment but the first. With f rows K, A, B and
+            // v = [5, "x", 2], this gives roughly "UPDATE T SET A= 'x'  , B= 2 WHERE K = 5;".
         }
         // v.get(0) must be non-null, because it is turned into the key value here.
         s.append(where+ f[0][0] +" = "+v.get(0).toString()+";") ;
