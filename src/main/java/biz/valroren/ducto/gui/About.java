@@ -90,7 +90,7 @@ public class About {
 		
 		
 		
-		GridBagConstraints c = new GridBagConstraints(0,0,1,1,1.0,1.0,10,1,new Insets(0,0,0,0),0,0);
+		GridBagConstraints c = new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(0,0,0,0),0,0);
 		cp.add(maints,c);
 		
 		editorPane.setCaretPosition(0);

@@ -91,40 +91,38 @@ public class Configurator {
 		cp.setLayout(gridbag);
 		
 		
-		// Arguments are gridx, gridy, width, height, weightx, weighty, anchor 10 (CENTER), fill 2
-		// (HORIZONTAL), then no insets and no padding. The blank labels in columns 0 and 4 pad the
-		// rows at each side.
-		c=new GridBagConstraints(0,0,1,1,.1,0.0,10,2,new Insets(0,0,0,0),0,0);
+		// The blank labels in columns 0 and 4 pad the rows at each side.
+		c=new GridBagConstraints(0,0,1,1,.1,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(space,c);
 		
-		c=new GridBagConstraints(1,0,1,1,.4,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(1,0,1,1,.4,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(path,c);
 		
-		c=new GridBagConstraints(2,0,1,1,1.0,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(2,0,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(fpath,c);
 		
-		c=new GridBagConstraints(3,0,1,1,.4,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(3,0,1,1,.4,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(find,c);
 		
-		c=new GridBagConstraints(4,0,1,1,.1,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(4,0,1,1,.1,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(space1,c);
 		
-		c=new GridBagConstraints(1,1,1,1,.4,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(1,1,1,1,.4,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(form,c);
 		
-		c=new GridBagConstraints(2,1,1,1,1.0,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(2,1,1,1,1.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(fform,c);
 		
-		c=new GridBagConstraints(1,2,1,1,.4,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(1,2,1,1,.4,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(saved,c);
 		
-		c=new GridBagConstraints(2,2,1,1,.4,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(2,2,1,1,.4,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(save,c);
 		
-		c=new GridBagConstraints(3,2,1,1,.4,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(3,2,1,1,.4,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(restd,c);
 		
-		c=new GridBagConstraints(1,3,1,1,.4,0.0,10,2,new Insets(0,0,0,0),0,0);
+		c=new GridBagConstraints(1,3,1,1,.4,0.0,GridBagConstraints.CENTER,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0);
 		cp.add(export,c);
 		
 		mainf.show();
@@ -148,8 +146,8 @@ public class Configurator {
 				int i=fc.showOpenDialog(mainf);
 				System.out.println(i);
 				
-				// 0 is JFileChooser.APPROVE_OPTION; cancelling leaves the field unchanged.
-				if (i==0)
+				// Cancelling leaves the field unchanged.
+				if (i==JFileChooser.APPROVE_OPTION)
 					fpath.setText(fc.getSelectedFile().getAbsolutePath());
 				
 			}
@@ -203,7 +201,7 @@ public class Configurator {
 				fc.setSelectedFile(new File(fname));
 				int i =fc.showOpenDialog(mainf);
 				
-				if (i==0) 			
+				if (i==JFileChooser.APPROVE_OPTION) 			
 				{
 					savealldata(fc.getSelectedFile());
 					System.out.println(MainC.text(37));
@@ -237,7 +235,7 @@ public class Configurator {
 				fc.setSelectedFile(new File(fname));
 				int i =fc.showOpenDialog(mainf);
 				
-				if (i==0) 
+				if (i==JFileChooser.APPROVE_OPTION) 
 				{
 					if (restalldata(fc.getSelectedFile()))
 				

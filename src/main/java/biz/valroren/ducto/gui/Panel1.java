@@ -108,24 +108,23 @@ public class Panel1 extends JPanel {
 		addp.setToolTipText(MainC.text(111));
 		delp.setToolTipText(MainC.text(112));
 		
-		// Anchor 11 is NORTH and fill 0 is NONE, so the toolbar sits at the top of column 0 at its
-		// natural size.
-		c = new GridBagConstraints(0,0,1,1,0.0,0.0,11,0,new Insets(0,0,0,0),0,0);
+		// The toolbar sits at the top of column 0 at its natural size.
+		c = new GridBagConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.NORTH,GridBagConstraints.NONE,new Insets(0,0,0,0),0,0);
 		add(mybar1,c);	    
 		                   
-		// Fill 1 (BOTH) with weightx 1.5 gives the book table more of any spare width than the
-		// movement table, which has weightx 1.0.
-		c = new GridBagConstraints(1,0,1,1,1.5,1.0,10,1,new Insets(0,0,0,0),0,0);
+		// Weightx 1.5 gives the book table more of any spare width than the movement table,
+		// which has weightx 1.0.
+		c = new GridBagConstraints(1,0,1,1,1.5,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(0,0,0,0),0,0);
         // Loaded before knrowsize, which selects row 0 when there is one.
         kniha.readall();
         knrowsize();
 		add(maints,c);
 		                          
-		c = new GridBagConstraints(2,0,1,1,0.0,1.0,11,0,new Insets(0,0,0,0),0,0);
+		c = new GridBagConstraints(2,0,1,1,0.0,1.0,GridBagConstraints.NORTH,GridBagConstraints.NONE,new Insets(0,0,0,0),0,0);
 		add(mybar2,c);
 		                            
 		// Spans two rows (gridheight 2) in column 3.
-		c = new GridBagConstraints(3,0,1,2,1.0,1.0,10,1,new Insets(0,0,0,0),0,0);
+		c = new GridBagConstraints(3,0,1,2,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(0,0,0,0),0,0);
         pohyb.readall();
         porowsize();
 		add(mainps,c);

@@ -9,6 +9,7 @@
  */
 package biz.valroren.ducto_new.services;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Date;
@@ -771,12 +772,12 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 				// ignored.
 				if (e.getClickCount() == 1 && column != -1) {
 					/* ctrl sorts descending, shift adds the column to the sorted columns */
-					int ctrlPressed = e.getModifiers() & 2;
-					int shiftPressed = e.getModifiers() & 1;
+					int ctrlPressed = e.getModifiers() & InputEvent.CTRL_MASK;
+					int shiftPressed = e.getModifiers() & InputEvent.SHIFT_MASK;
 					boolean asc = ctrlPressed == 0;
 					if (shiftPressed == 0)
 						sortByColumn(column, asc);
-					if (shiftPressed == 1)
+					if (shiftPressed == InputEvent.SHIFT_MASK)
 						sortByColumns(column, asc);
 				}
 			}
