@@ -239,7 +239,7 @@ public class Kn {
     public void removerad(int n) {  //удаление строки 
       // Only the first row with that number is removed.
       for (int a = 0; a< mainlist.size(); a++) {
-       if (n == (((Integer)getNumber(a)).intValue())) {
+       if (n == getNumber(a).intValue()) {
     	 mainlist.remove(a);
     	 break;
        }

@@ -594,7 +594,7 @@ public class Functions {
 			s = ((JTextComponent) s).getText();
 
 		try {
-			d = (java.util.Date) dateFormatter.parse(s.toString());
+			d = dateFormatter.parse(s.toString());
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -613,7 +613,7 @@ public class Functions {
 			s = ((JTextComponent) s).getText();
 
 		try {
-			d = (java.util.Date) format.parse(s.toString());
+			d = format.parse(s.toString());
 
 		} catch (ParseException e) {
 			e.printStackTrace();

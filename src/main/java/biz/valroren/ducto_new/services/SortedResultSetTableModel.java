@@ -706,7 +706,7 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	
 	String arrow = "images/Arrow_dn_i"+inds+".gif";
 	if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
-	HRender hr = (HRender) ((HRender)columnModel.getColumn(columnModel.getColumnIndex(headers[column].name)).getHeaderRenderer());
+	HRender hr = (HRender) columnModel.getColumn(columnModel.getColumnIndex(headers[column].name)).getHeaderRenderer();
 	hr.updateIcon(arrow);
 	if (asc) hr.updateIcon(1);
 	else hr.updateIcon(-1);
