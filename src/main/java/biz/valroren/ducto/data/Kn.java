@@ -15,7 +15,6 @@ import com.svcon.jdbf.DBFWriter;
 import com.svcon.jdbf.JDBFException;
 import com.svcon.jdbf.JDBField;
 
-import java.awt.Rectangle;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -221,8 +220,7 @@ public class Kn {
     	MainC.panel.mainkt.fireTableRowsInserted(size()-1,size()-1);
     	JTable jt = MainC.panel.maint;
     	// Scrolls the panel's table so the newly appended last row is visible.
-    	Rectangle aaa=jt.getCellRect(size()-1,0,true);
-  	jt.scrollRectToVisible(aaa);
+  	jt.scrollRectToVisible(jt.getCellRect(size()-1,0,true));
   	update_editor();
     }
     //удаляет строку из таблицы

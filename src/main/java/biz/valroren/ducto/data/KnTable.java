@@ -211,8 +211,7 @@ public class KnTable extends Table{
 	
 	public void initheaders(JTable table)
 	{
-		JTable tableView = table;
-		columnModel= tableView.getColumnModel();
+		columnModel= table.getColumnModel();
 		for(int i=0;i<getColumnCount();i++)
 		{
 		  	String arrow="";

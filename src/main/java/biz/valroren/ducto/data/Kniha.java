@@ -17,7 +17,6 @@ import com.svcon.jdbf.DBFWriter;
 import com.svcon.jdbf.JDBFException;
 import com.svcon.jdbf.JDBField;
 
-import java.awt.Rectangle;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -474,8 +473,7 @@ public class Kniha {
 		// The new row is always last, so the insert event and the scroll both use size()-1.
 		mainkt.fireTableRowsInserted(size()-1,size()-1);
 		JTable jt=MainC.maint;
-		Rectangle aaa =jt.getCellRect(size()-1,0,true);
-		jt.scrollRectToVisible(aaa);
+		jt.scrollRectToVisible(jt.getCellRect(size()-1,0,true));
 		Panel1.kniha.update_editor();
 		Panel1.pohyb.update_editor();
 

@@ -240,9 +240,8 @@ public class KnihaTable extends Table{
 	
 	public void initheaders(JTable table)
 	{
-		JTable tableView = table;
 		// Must run before either sort method, because both read the columnModel stored here.
-		columnModel= tableView.getColumnModel();
+		columnModel= table.getColumnModel();
 		for(int i=0;i<getColumnCount();i++)
 		{
 		  	String arrow="";

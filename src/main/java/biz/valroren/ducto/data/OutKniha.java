@@ -707,8 +707,7 @@ public class OutKniha {
 			    			MainC.param[1].split("=")[1].split(";")[2].substring(1)+"out.htm"));
 			            fw.write(new String(editorPane.getText()));
 			            fw.close();
-			            Runtime ggg = Runtime.getRuntime();
-			            ggg.exec(commandstr()+"out.htm");
+			            Runtime.getRuntime().exec(commandstr()+"out.htm");
     				}catch( IOException e1){e1.printStackTrace();}
         	}});
         
@@ -854,8 +853,7 @@ public class OutKniha {
 			            // StringIndexOutOfBoundsException is not caught here.
 			            fw.write(new String(myreplacement("xxx5",radkuj1,editorPaneb.getText())));
 			            fw.close();
-			            Runtime ggg = Runtime.getRuntime();
-			            ggg.exec(commandstr()+"out.htm");
+			            Runtime.getRuntime().exec(commandstr()+"out.htm");
     				}catch( IOException e1){e1.printStackTrace();}
         	}});
         

@@ -156,8 +156,7 @@ public class OutTable extends Table {
        * its tooltip, a preferred width and a cell renderer.
        */
       public void initheaders(JTable table){
-	JTable tableView=table;
-	columnModel = tableView.getColumnModel();
+	columnModel = table.getColumnModel();
 	for (int i=0;i<getColumnCount();i++)
 	{
 		String arrow="";

@@ -269,8 +269,7 @@ public class ZuTable extends Table
    */
   public void initheaders(JTable table)
   {
-    JTable tableView = table;
-    columnModel = tableView.getColumnModel();
+    columnModel = table.getColumnModel();
     for (int i = 0; i < getColumnCount(); i++)
     {
       String arrow = "";

@@ -125,10 +125,8 @@ public class About {
 		
 		fw.write(htmls);
 		fw.close();
-		Runtime rt=Runtime.getRuntime();
-		
 		// The command is MainC.commandstr() followed by the bare file name.
-		rt.exec(MainC.commandstr()+oname);
+		Runtime.getRuntime().exec(MainC.commandstr()+oname);
 		}
 		catch (IOException e)
 		{

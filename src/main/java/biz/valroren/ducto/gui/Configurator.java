@@ -225,8 +225,6 @@ public class Configurator {
 				
 				fc.setFileFilter(new ZalZipFilter());
 				
-				new MyDate();
-				
 				// The wildcard name only pre-fills the chooser in the data folder; the file
 				// actually restored is the one the user approves.
 				String fname=new OutKniha(1).pwd()+"/data/*.zip";

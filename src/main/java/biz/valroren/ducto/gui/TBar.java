@@ -78,7 +78,6 @@ public class TBar extends JToolBar
      fc.setDialogTitle(MainC.text(32));
      fc.setFileFilter(new ZalZipFilter());
      
-     MyDate md=new MyDate();
      String pom1=(new OutKniha(1)).pwd();
      // The chooser starts in the data folder under the directory returned by OutKniha.pwd(), with
      // a wildcard name.
@@ -168,7 +167,7 @@ public class TBar extends JToolBar
    books.addActionListener(new ActionListener()
    { public void actionPerformed(ActionEvent e)
      { System.out.println(MainC.text(42));
-       OutKniha ok1=new OutKniha();
+       new OutKniha();
      }
    });
    
@@ -177,21 +176,21 @@ public class TBar extends JToolBar
      { System.out.println(MainC.text(42));
        // Unlike the books action, which only constructs OutKniha, this one also calls pdok2 on an
        // OutKniha(1) instance.
-       OutKniha ok1=new OutKniha(1); ok1.pdok2();
+       new OutKniha(1).pdok2();
      }
    });
    
    conf.addActionListener(new ActionListener()
    { public void actionPerformed(ActionEvent e)
      { System.out.println(MainC.text(43));
-       Configurator conf=new Configurator();
+       new Configurator();
      }
    });
    
    help.addActionListener(new ActionListener()
    { public void actionPerformed(ActionEvent e)
      { System.out.println(MainC.text(44));      
-       About ab1=new About(1);
+       new About(1);
      }
    });
     
