@@ -104,8 +104,7 @@ public class Functions {
 			v = ((Number) src).intValue();
 			vals = getBits(v);
 			vals[pos] = val;
-			Integer ret = new Integer(setBits(vals));
-			return ret;
+			return new Integer(setBits(vals));
 		} else
 			return (Integer) src;
 	}

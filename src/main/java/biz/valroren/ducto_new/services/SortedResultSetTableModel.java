@@ -173,8 +173,7 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	 */
 	public String fromUnicode(byte[] sa, String encoding) {
 		try {
-			String s = new String(sa, encoding);
-			return s;
+			return new String(sa, encoding);
 		} catch (Exception e) {
 			System.out.println("Error with converting string from unicode");
 			System.out.println("Warning Error with converting string from unicode string will be empty...");
@@ -183,19 +182,16 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	}
 	
 	int toi(Object val) {
-		Integer j = new Integer(val.toString()); 
-		return j.intValue();
+		return new Integer(val.toString()).intValue();
 	}
 	
 	public double tod(Object val) {
 		// A comma is read as a decimal point, e.g. "3,5" gives 3.5.
-		Double d = new Double(val.toString().replaceAll(",", "."));
-		return d.doubleValue();
+		return new Double(val.toString().replaceAll(",", ".")).doubleValue();
 	}
 	
 	public Object toD(Object val) {
-		Double d = new Double(val.toString().replaceAll(",", ".")); //because of possible , instead . in other languages..
-		return d;
+		return new Double(val.toString().replaceAll(",", ".")); //because of possible , instead . in other languages..
 	}
 	
 	/**
@@ -245,8 +241,7 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 			reallocateIndexes();
 		}
 		try {
-			Object val = getValueAtInd(indexes[aRow], aColumn);
-			return val;
+			return getValueAtInd(indexes[aRow], aColumn);
 		} catch (Exception e) {
 			return null;
 		}
@@ -321,7 +316,6 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	 * which the sort methods rely on when they test for == 1 or == -1.
 	 */
 	public int compareRowsByColumn( int row1, int row2, int column ) {
-		getColumnClass(column);
 		Object o1 = getValueAt(row1, column);
 		Object o2 = getValueAt(row2, column);
 
@@ -721,13 +715,11 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	 * have no header renderer yet.
 	 */
 	public void initheaders(JTable table) { // init headers with images and tools 
-		JTable tableView = table;
-		columnModel = tableView.getColumnModel();
+		columnModel = table.getColumnModel();
 		for (int i = 0; i < getColumnCount(); i++) {
 			String arrow = ""; //"" mean empty icon
 			columnModel.getColumn(i).setMinWidth(0);
 			HRender hr = ((HRender) columnModel.getColumn(i).getHeaderRenderer());
-			columnModel.getColumn(i).getHeaderRenderer();
 			//new header
 			if (hr==null) {
 				columnModel.getColumn(i).setHeaderRenderer(new HRender(headers[i].name,arrow, headers[i].tool));
@@ -759,15 +751,14 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 	For general JTable
 	*/
 	public void addMouseListenerToHeaderInTable(JTable table) {
-		JTable tableView = table;
-		tableView.setColumnSelectionAllowed(false); // disable coloring when column is selected
+		table.setColumnSelectionAllowed(false); // disable coloring when column is selected
 		MouseAdapter listMouseListener = new MouseAdapter() {
 			public void mouseClicked( MouseEvent e ) {
 				// The column model is re-read on each click so later column changes in the table
 				// are picked up.
-				columnModel = tableView.getColumnModel();
+				columnModel = table.getColumnModel();
 				int viewColumn = columnModel.getColumnIndexAtX(e.getX());
-				int column = tableView.convertColumnIndexToModel(viewColumn);
+				int column = table.convertColumnIndexToModel(viewColumn);
 				// getColumnIndexAtX gives -1 for a click outside all columns; double clicks are
 				// ignored.
 				if (e.getClickCount() == 1 && column != -1) {
@@ -782,7 +773,7 @@ public class SortedResultSetTableModel extends AbstractTableModel{
 				}
 			}
 		};
-		JTableHeader th = tableView.getTableHeader();
+		JTableHeader th = table.getTableHeader();
 		th.addMouseListener(listMouseListener);
 	} //method
 

@@ -73,8 +73,7 @@ public class SqlTexts extends TablesDefinition{
      */
     protected String crTblDenik(){
 		// No table constraints are passed; the primary key comes from the type text of column 0.
-		String s =  crTbl(tblDenik,tblDenikFields,"");
-        return s;
+		return crTbl(tblDenik,tblDenikFields,"");
     }
     
     protected String dropTables(){
@@ -122,8 +121,7 @@ public class SqlTexts extends TablesDefinition{
       }
       // order is appended as given, so it is expected to be a full clause such as ord plus a
       // column.
-      String sql = "SELECT * FROM "+table+fil+" "+order; 
-      return sql; 
+      return "SELECT * FROM "+table+fil+" "+order;
     }
 
     /**
