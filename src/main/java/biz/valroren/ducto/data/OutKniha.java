@@ -493,8 +493,8 @@ public class OutKniha {
     public String slovy(double value){
         // Tables indexed by digit minus one, except that jednotky runs to ten. stovky and tisice
         // build Czech forms such as "dvěstě" and "dvatisíce" from jednotky. The method reads the
-        // decimal string of the integer part from the right, three digits into aaa and the next
-        // three into bbb.
+        // decimal string of the integer part from the right, three digits into stovkySlovy and
+        // the next three into tisiceSlovy.
         String[] jednotky = {"jedna","dvě","tři","čtyři","pět","šest","sedm","osm","devět","deset"};
         String[] nactky = {"jedenáct","dvanáct","třináct","čtrnáct","patnáct","šestnáct","sedmnáct","osmnáct","devatenáct"};
         String[] desitky = {"deset","dvacet","třicet","čtyřicet","padesát","šedesát","sedmdesát","osmdesát","devadesát"};
@@ -503,7 +503,7 @@ public class OutKniha {
         String[] tisice = {"jeden"+t,"dva"+t+"e",jednotky[2]+t+"e",jednotky[3]+t+"e",jednotky[4]+t,jednotky[5]+t,jednotky[6]+t,jednotky[7]+t,jednotky[8]+t};
         String m = "milion";
         String[] miliony = {"jeden"+m,"dva"+m+"y",jednotky[2]+m+"y",jednotky[3]+m+"y",jednotky[5]+m+"ů",jednotky[6]+m+"ů",jednotky[7]+m+"ů",jednotky[8]+m+"ů"};
-        String aaa = new String();
+        String stovkySlovy = new String();
         // The cast drops the fraction toward zero: 99.99 gives 99. Digits above the sixth from the
         // right are never read, and a leading minus sign matches no case.
         int v = (int)(value);
@@ -513,15 +513,15 @@ public class OutKniha {
         if( c > 0) {
 	        char cc = b.charAt(c-1);
 	        switch(cc){
-	        	case '1': aaa = jednotky[0];break;
-	        	case '2': aaa = jednotky[1];break;
-	        	case '3': aaa = jednotky[2];break;
-	        	case '4': aaa = jednotky[3];break;
-	        	case '5': aaa = jednotky[4];break;
-	        	case '6': aaa = jednotky[5];break;
-	        	case '7': aaa = jednotky[6];break;
-	        	case '8': aaa = jednotky[7];break;
-	        	case '9': aaa = jednotky[8];break;
+	        	case '1': stovkySlovy = jednotky[0];break;
+	        	case '2': stovkySlovy = jednotky[1];break;
+	        	case '3': stovkySlovy = jednotky[2];break;
+	        	case '4': stovkySlovy = jednotky[3];break;
+	        	case '5': stovkySlovy = jednotky[4];break;
+	        	case '6': stovkySlovy = jednotky[5];break;
+	        	case '7': stovkySlovy = jednotky[6];break;
+	        	case '8': stovkySlovy = jednotky[7];break;
+	        	case '9': stovkySlovy = jednotky[8];break;
 	        	default: break;
 	        }
         }
@@ -532,27 +532,27 @@ public class OutKniha {
 	        	case '1': {
 			        cc = b.charAt(c-1);
 			        switch(cc){
-			        	case '0': aaa = desitky[0];break;
-			        	case '1': aaa = nactky[0];break;
-			        	case '2': aaa = nactky[1];break;
-			        	case '3': aaa = nactky[2];break;
-			        	case '4': aaa = nactky[3];break;
-			        	case '5': aaa = nactky[4];break;
-			        	case '6': aaa = nactky[5];break;
-			        	case '7': aaa = nactky[6];break;
-			        	case '8': aaa = nactky[7];break;
-			        	case '9': aaa = nactky[8];break;
+			        	case '0': stovkySlovy = desitky[0];break;
+			        	case '1': stovkySlovy = nactky[0];break;
+			        	case '2': stovkySlovy = nactky[1];break;
+			        	case '3': stovkySlovy = nactky[2];break;
+			        	case '4': stovkySlovy = nactky[3];break;
+			        	case '5': stovkySlovy = nactky[4];break;
+			        	case '6': stovkySlovy = nactky[5];break;
+			        	case '7': stovkySlovy = nactky[6];break;
+			        	case '8': stovkySlovy = nactky[7];break;
+			        	case '9': stovkySlovy = nactky[8];break;
 			        	default: break;
 			        }
 			        }break;
-	        	case '2': aaa = desitky[1]+aaa;break;
-	        	case '3': aaa = desitky[2]+aaa;break;
-	        	case '4': aaa = desitky[3]+aaa;break;
-	        	case '5': aaa = desitky[4]+aaa;break;
-	        	case '6': aaa = desitky[5]+aaa;break;
-	        	case '7': aaa = desitky[6]+aaa;break;
-	        	case '8': aaa = desitky[7]+aaa;break;
-	        	case '9': aaa = desitky[8]+aaa;break;
+	        	case '2': stovkySlovy = desitky[1]+stovkySlovy;break;
+	        	case '3': stovkySlovy = desitky[2]+stovkySlovy;break;
+	        	case '4': stovkySlovy = desitky[3]+stovkySlovy;break;
+	        	case '5': stovkySlovy = desitky[4]+stovkySlovy;break;
+	        	case '6': stovkySlovy = desitky[5]+stovkySlovy;break;
+	        	case '7': stovkySlovy = desitky[6]+stovkySlovy;break;
+	        	case '8': stovkySlovy = desitky[7]+stovkySlovy;break;
+	        	case '9': stovkySlovy = desitky[8]+stovkySlovy;break;
 	        	default: break;
 	        }
         }
@@ -560,36 +560,36 @@ public class OutKniha {
         if( c > 2) {
 	        char cc = b.charAt(c-3);
 	        switch(cc){
-	        	case '1': aaa = stovky[0]+aaa;break;
-	        	case '2': aaa = stovky[1]+aaa;break;
-	        	case '3': aaa = stovky[2]+aaa;break;
-	        	case '4': aaa = stovky[3]+aaa;break;
-	        	case '5': aaa = stovky[4]+aaa;break;
-	        	case '6': aaa = stovky[5]+aaa;break;
-	        	case '7': aaa = stovky[6]+aaa;break;
-	        	case '8': aaa = stovky[7]+aaa;break;
-	        	case '9': aaa = stovky[8]+aaa;break;
+	        	case '1': stovkySlovy = stovky[0]+stovkySlovy;break;
+	        	case '2': stovkySlovy = stovky[1]+stovkySlovy;break;
+	        	case '3': stovkySlovy = stovky[2]+stovkySlovy;break;
+	        	case '4': stovkySlovy = stovky[3]+stovkySlovy;break;
+	        	case '5': stovkySlovy = stovky[4]+stovkySlovy;break;
+	        	case '6': stovkySlovy = stovky[5]+stovkySlovy;break;
+	        	case '7': stovkySlovy = stovky[6]+stovkySlovy;break;
+	        	case '8': stovkySlovy = stovky[7]+stovkySlovy;break;
+	        	case '9': stovkySlovy = stovky[8]+stovkySlovy;break;
 	        	default: break;
         	}
         }
         // tisice
-        String bbb = new String();
-        // Thousands digit fills bbb. '0' gives the bare "tisíc", so that a tens or hundreds digit
-        // can be prefixed later: 20000 gives "dvacettisíc". Example: 2345 gives "dvatisíce", and
-        // the result is "dvatisícetřistačtyřicetpět".
+        String tisiceSlovy = new String();
+        // Thousands digit fills tisiceSlovy. '0' gives the bare "tisíc", so that a tens or hundreds
+        // digit can be prefixed later: 20000 gives "dvacettisíc". Example: 2345 gives "dvatisíce",
+        // and the result is "dvatisícetřistačtyřicetpět".
         if( c > 3) {
 	        char cc = b.charAt(c-4);
 	        switch(cc){
-	        	case '0': bbb = t;break;
-	        	case '1': bbb = tisice[0];break;
-	        	case '2': bbb = tisice[1];break;
-	        	case '3': bbb = tisice[2];break;
-	        	case '4': bbb = tisice[3];break;
-	        	case '5': bbb = tisice[4];break;
-	        	case '6': bbb = tisice[5];break;
-	        	case '7': bbb = tisice[6];break;
-	        	case '8': bbb = tisice[7];break;
-	        	case '9': bbb = tisice[8];break;
+	        	case '0': tisiceSlovy = t;break;
+	        	case '1': tisiceSlovy = tisice[0];break;
+	        	case '2': tisiceSlovy = tisice[1];break;
+	        	case '3': tisiceSlovy = tisice[2];break;
+	        	case '4': tisiceSlovy = tisice[3];break;
+	        	case '5': tisiceSlovy = tisice[4];break;
+	        	case '6': tisiceSlovy = tisice[5];break;
+	        	case '7': tisiceSlovy = tisice[6];break;
+	        	case '8': tisiceSlovy = tisice[7];break;
+	        	case '9': tisiceSlovy = tisice[8];break;
 	        	default: break;
 	        }
         }
@@ -598,30 +598,30 @@ public class OutKniha {
 	        char cc = b.charAt(c-5);
 	        switch(cc){
 	        	case '1': {
-	        				bbb = tisice[0];
+	        				tisiceSlovy = tisice[0];
 			        		cc = b.charAt(c-4);
 					        switch(cc){
-					        	case '0': bbb = desitky[0]+t;break;
-					        	case '1': bbb = nactky[0]+t;break;
-					        	case '2': bbb = nactky[1]+t;break;
-					        	case '3': bbb = nactky[2]+t;break;
-					        	case '4': bbb = nactky[3]+t;break;
-					        	case '5': bbb = nactky[4]+t;break;
-					        	case '6': bbb = nactky[5]+t;break;
-					        	case '7': bbb = nactky[6]+t;break;
-					        	case '8': bbb = nactky[7]+t;break;
-					        	case '9': bbb = nactky[8]+t;break;
+					        	case '0': tisiceSlovy = desitky[0]+t;break;
+					        	case '1': tisiceSlovy = nactky[0]+t;break;
+					        	case '2': tisiceSlovy = nactky[1]+t;break;
+					        	case '3': tisiceSlovy = nactky[2]+t;break;
+					        	case '4': tisiceSlovy = nactky[3]+t;break;
+					        	case '5': tisiceSlovy = nactky[4]+t;break;
+					        	case '6': tisiceSlovy = nactky[5]+t;break;
+					        	case '7': tisiceSlovy = nactky[6]+t;break;
+					        	case '8': tisiceSlovy = nactky[7]+t;break;
+					        	case '9': tisiceSlovy = nactky[8]+t;break;
 					        	default: break;
 					        }
 					        }break;
-	        	case '2': bbb = desitky[1]+bbb;break;
-	        	case '3': bbb = desitky[2]+bbb;break;
-	        	case '4': bbb = desitky[3]+bbb;break;
-	        	case '5': bbb = desitky[4]+bbb;break;
-	        	case '6': bbb = desitky[5]+bbb;break;
-	        	case '7': bbb = desitky[6]+bbb;break;
-	        	case '8': bbb = desitky[7]+bbb;break;
-	        	case '9': bbb = desitky[8]+bbb;break;
+	        	case '2': tisiceSlovy = desitky[1]+tisiceSlovy;break;
+	        	case '3': tisiceSlovy = desitky[2]+tisiceSlovy;break;
+	        	case '4': tisiceSlovy = desitky[3]+tisiceSlovy;break;
+	        	case '5': tisiceSlovy = desitky[4]+tisiceSlovy;break;
+	        	case '6': tisiceSlovy = desitky[5]+tisiceSlovy;break;
+	        	case '7': tisiceSlovy = desitky[6]+tisiceSlovy;break;
+	        	case '8': tisiceSlovy = desitky[7]+tisiceSlovy;break;
+	        	case '9': tisiceSlovy = desitky[8]+tisiceSlovy;break;
 	        	default: break;
 	        }
         }
@@ -629,21 +629,21 @@ public class OutKniha {
         if( c > 5) {
 	        char cc = b.charAt(c-6);
 	        switch(cc){
-	        	case '1': bbb = stovky[0]+bbb;break;
-	        	case '2': bbb = stovky[1]+bbb;break;
-	        	case '3': bbb = stovky[2]+bbb;break;
-	        	case '4': bbb = stovky[3]+bbb;break;
-	        	case '5': bbb = stovky[4]+bbb;break;
-	        	case '6': bbb = stovky[5]+bbb;break;
-	        	case '7': bbb = stovky[6]+bbb;break;
-	        	case '8': bbb = stovky[7]+bbb;break;
-	        	case '9': bbb = stovky[8]+bbb;break;
+	        	case '1': tisiceSlovy = stovky[0]+tisiceSlovy;break;
+	        	case '2': tisiceSlovy = stovky[1]+tisiceSlovy;break;
+	        	case '3': tisiceSlovy = stovky[2]+tisiceSlovy;break;
+	        	case '4': tisiceSlovy = stovky[3]+tisiceSlovy;break;
+	        	case '5': tisiceSlovy = stovky[4]+tisiceSlovy;break;
+	        	case '6': tisiceSlovy = stovky[5]+tisiceSlovy;break;
+	        	case '7': tisiceSlovy = stovky[6]+tisiceSlovy;break;
+	        	case '8': tisiceSlovy = stovky[7]+tisiceSlovy;break;
+	        	case '9': tisiceSlovy = stovky[8]+tisiceSlovy;break;
 	        	default: break;
         	}
         }
 
         // Thousands part comes first, joined with no space: 1005 gives "jedentisícpět".
-        return bbb+aaa;
+        return tisiceSlovy+stovkySlovy;
     }
 
     /**

@@ -423,9 +423,9 @@ public void generatea(int znum,int dt1,int dt2,int aznum){
                         // stays below 1000000. For example, book 2 with datevalue 500 gives
                         // 2000500. Collections.sort is stable, so rows with equal keys keep their
                         // insertion order.
-                        int aa=Or1.kniha*1000000+Panel1.kniha.datevalue(Or1);
-                        int bb=Or2.kniha*1000000+Panel1.kniha.datevalue(Or2);
-                        return aa-bb;
+                        int key1=Or1.kniha*1000000+Panel1.kniha.datevalue(Or1);
+                        int key2=Or2.kniha*1000000+Panel1.kniha.datevalue(Or2);
+                        return key1-key2;
                         }});
 
     // filling empty zustatek
